@@ -50,6 +50,7 @@ public class InterstitialImageAds implements MMAdFullScreenInterstitial.FullScre
             // MutableLiveData.setValue must run on the main thread, so this callback has to arrive
             // there.
             mAd.setValue(ad);
+            mAd.getValue().setInteractionListener(this);
             mAd.getValue().showAd(this_activity);
         }
     }

@@ -13,8 +13,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Works like the image interstitial, but registers itself as the ad's interaction listener and
- * refuses new requests for 30 s after a close.
+ * Works like the image interstitial, but refuses new requests for 30 s after a close.
  */
 public class InterstitialVideoAds implements MMAdFullScreenInterstitial.FullScreenInterstitialAdListener, MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener {
     private static final String TAG = "InterstitialVideoAds";

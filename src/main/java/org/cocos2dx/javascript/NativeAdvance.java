@@ -252,7 +252,8 @@ public class NativeAdvance implements MMAdFeed.FeedAdListener {
                 String iconUrl = getImageUrl(mINativeAdData);
                 Log.e(TAG, "==== 大图URL ====" + iconUrl);
                 if (iconUrl != null && mINativeAdData.getImageList().size() > 0) {
-                    showImage(iconUrl, (ImageView) nativeView.findViewById(R.id.img_iv));
+                    // The joined list ends in "\n", so only the first image's own URL is loaded.
+                    showImage(mINativeAdData.getImageList().get(0).getUrl(), (ImageView) nativeView.findViewById(R.id.img_iv));
                 }
             }
 
@@ -412,6 +413,7 @@ public class NativeAdvance implements MMAdFeed.FeedAdListener {
     /**
      * Joins every image URL, each followed by "\n". Two images give "u1\nu2\n", and an empty list
      * gives "". The result is never null, so only the list-size check in render skips the image.
+     * It serves the log; render loads the first image's URL.
      */
     private String getImageUrl(MMFeedAd adData) {
         StringBuilder sb = new StringBuilder();

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
@@ -66,6 +67,11 @@ public abstract class AppTestBase {
             messages.add(item.msg);
         }
         return messages;
+    }
+
+    /** The banner's container, the first view that AppActivity's parts add. */
+    protected View banner() {
+        return ((ViewGroup) app.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     protected static String text(View parent, int id) {

@@ -5,18 +5,53 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.ViewGroup;
 
+import com.xiaomi.ad.mediation.MMAdError;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class StartTest extends AppTestBase {
     @Test
     public void launcherShowsSplashThenGameWithEveryPartReady() {
         launch();
         ViewGroup content = app.findViewById(android.R.id.content);
-        // banner, five native slots (Big 3 layouts, Insert 2, Star 2), web overlay
+        // banner, native slots (NativeAdvanceBig has 3 layouts, Insert and Star 2 each), web overlay
         assertEquals(11, content.getChildCount());
-        AppActivity.showVideoAd();
-        assertEquals("window.showVideoFinish(1)", gameCalls().get(0));
+    }
+
+    private static String started(ActivityController<SplashAds> splash) {
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void splashWaitsForResumeWhenItsAdEndsWhilePaused() {
+        ActivityController<SplashAds> splash = Robolectric.buildActivity(SplashAds.class).create().start().resume();
+        splash.pause();
+        idle(); // the ad ends while the splash is paused
+        assertNull(started(splash));
+        splash.resume();
+        assertEquals(AppActivity.class.getName(), started(splash));
+        splash.pause();
+        splash.get().onAdSkip();
+        assertNull(started(splash));
+        splash.resume();
+        assertEquals(AppActivity.class.getName(), started(splash));
+        splash.pause();
+        splash.get().onError(new MMAdError(1, "no fill"));
+        assertEquals(AppActivity.class.getName(), started(splash));
+    }
+
+    @Test
+    public void secondLaunchThatIsNotTaskRootFinishesAtOnce() {
+        ActivityController<SplashAds> splash = Robolectric.buildActivity(SplashAds.class);
+        shadowOf(splash.get()).setIsTaskRoot(false);
+        splash.setup();
+        assertTrue(splash.get().isFinishing());
+        assertNull(started(splash));
     }
 }

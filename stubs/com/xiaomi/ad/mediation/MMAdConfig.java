@@ -4,7 +4,7 @@ package com.xiaomi.ad.mediation;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-/** Request settings; the stand-in keeps the containers it is given. */
+/** Request settings; the stand-in keeps the container it is given and has no use for the activity. */
 public class MMAdConfig {
     public boolean supportDeeplink;
     public int imageWidth;
@@ -17,18 +17,17 @@ public class MMAdConfig {
     public int rewardCount;
     public String rewardName;
     public String userId;
-    public Activity activity;
     public ViewGroup container;
 
-    public void setSplashActivity(Activity activity) { this.activity = activity; }
+    public void setSplashActivity(Activity activity) { }
 
     public void setSplashContainer(ViewGroup container) { this.container = container; }
 
-    public void setBannerActivity(Activity activity) { this.activity = activity; }
+    public void setBannerActivity(Activity activity) { }
 
     public void setBannerContainer(ViewGroup container) { this.container = container; }
 
-    public void setInsertActivity(Activity activity) { this.activity = activity; }
+    public void setInsertActivity(Activity activity) { }
 
-    public void setRewardVideoActivity(Activity activity) { this.activity = activity; }
+    public void setRewardVideoActivity(Activity activity) { }
 }

@@ -72,10 +72,14 @@ public final class f implements Runnable {
         //获取本地缓存文件
         if (!f_3.exists() || !a(true)) {
             // 每个 url 对应一把下载锁
-            i.putIfAbsent(c, new Object());
             // Loads of one URL that race past e() share this lock, so their downloads run one
-            // after another.
-            cachedBitmap = i.get(c);
+            // after another. The lock is the one that putIfAbsent keeps, not a second lookup that
+            // another load's removal could answer with null.
+            cachedBitmap = new Object();
+            Object running = i.putIfAbsent(c, cachedBitmap);
+            if (running != null) {
+                cachedBitmap = running;
+            }
             synchronized (cachedBitmap) {
                 try {
                     b();

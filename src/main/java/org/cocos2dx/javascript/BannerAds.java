@@ -31,7 +31,7 @@ public class BannerAds implements  MMBannerAd.AdBannerActionListener,  MMAdBanne
     private long lastLoadBannerTime = 0;
     private Timer timer = null;
     // Banner广告关闭后的保护定时器是否结束，未结束时禁止显示Banner广告
-    boolean timerEnd = true;
+    volatile boolean timerEnd = true;
 
 
     //==================init=====================
@@ -44,8 +44,6 @@ public class BannerAds implements  MMBannerAd.AdBannerActionListener,  MMAdBanne
         }
         mAdBanner = new MMAdBanner(this_activity, "YOUR_BANNER_AD_ID");
         mAdBanner.onCreate();
-        //提前拉取广告
-        loadPortraitAd();
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM | Gravity.CENTER;
@@ -54,6 +52,8 @@ public class BannerAds implements  MMBannerAd.AdBannerActionListener,  MMAdBanne
         view.addView(mContainer, params);
         // 默认隐藏banner
         setBannerView(false);
+        //提前拉取广告
+        loadPortraitAd();
     }
 
     //==================请求广告 添加视图容器=====================
@@ -74,9 +74,15 @@ public class BannerAds implements  MMBannerAd.AdBannerActionListener,  MMAdBanne
     @Override
     public void onBannerAdLoaded(List<MMBannerAd> list) {
         Log.e(TAG, "==== 请求Banner成功 ====" + isShow);
-        // Only the first ad of the list is kept. An empty list leaves the previous ad in place.
+        // Only the first ad of the list is kept, and the ad it replaces is destroyed. An empty list
+        // leaves the previous ad in place, and with none there is nothing to show.
         if (list != null && list.size() > 0) {
+            if (mBannerAd != null) {
+                mBannerAd.destroy();
+            }
             mBannerAd = list.get(0);
+        } else if (mBannerAd == null) {
+            return;
         }
         // A load can finish after hideBanner or inside the dismiss block. In that case the ad is
         // kept but not shown.
@@ -134,8 +140,10 @@ public class BannerAds implements  MMBannerAd.AdBannerActionListener,  MMAdBanne
             loadPortraitAd();
         } else {
             Log.e(TAG, "==== 间隔未达到规定时间,直接展示Banner ====");
-            // 直接显示
-            setBannerView(true);
+            // 直接显示, unless the banner was dismissed less than 20 s ago
+            if (timerEnd) {
+                setBannerView(true);
+            }
         }
     }
 
@@ -164,13 +172,14 @@ public class BannerAds implements  MMBannerAd.AdBannerActionListener,  MMAdBanne
         if (timer != null) {
             timer.cancel();
         }
-        timer = new Timer();
+        final Timer ownTimer = new Timer();
+        timer = ownTimer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // 取消定时器
+                // 取消定时器, which also ends its thread
                 timerEnd = true;
-                cancel();
+                ownTimer.cancel();
             }
         }, time * 1000);
     }

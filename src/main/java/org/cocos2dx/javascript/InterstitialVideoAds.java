@@ -22,7 +22,7 @@ public class InterstitialVideoAds implements MMAdFullScreenInterstitial.FullScre
     private MutableLiveData<MMFullScreenInterstitialAd> mAd = new MutableLiveData<>();
 
     private Timer timer = null;
-    private boolean timerEnd = true;
+    private volatile boolean timerEnd = true;
 
     //==================init=====================
     public void init(AppActivity this_activity) {
@@ -117,14 +117,15 @@ public class InterstitialVideoAds implements MMAdFullScreenInterstitial.FullScre
         if (timer != null) {
             timer.cancel();
         }
-        timer = new Timer();
+        final Timer ownTimer = new Timer();
+        timer = ownTimer;
 
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // 取消定时器
+                // 取消定时器, which also ends its thread
                 timerEnd = true;
-                cancel();
+                ownTimer.cancel();
             }
         }, time * 1000);
     }

@@ -96,12 +96,14 @@ public class VideoAds implements  MMAdRewardVideo.RewardVideoAdListener, MMRewar
     @Override
     public void onAdError(MMRewardVideoAd ad, MMAdError error) {
         Log.e(TAG, "==== 视频广告播放失败 ====" + error);
+        loadNextWithoutReward();
         videoPlayEnd();
     }
 
     @Override
     public void onAdClosed(MMRewardVideoAd ad) {
         Log.e(TAG, "==== 视频广告关闭 ====");
+        loadNextWithoutReward();
         videoPlayEnd();
     }
 
@@ -120,6 +122,7 @@ public class VideoAds implements  MMAdRewardVideo.RewardVideoAdListener, MMRewar
     @Override
     public void onAdVideoSkipped(MMRewardVideoAd ad) {
         Log.e(TAG, "==== 跳过视频广告 ====" + ad);
+        loadNextWithoutReward();
         videoPlayEnd();
     }
 
@@ -149,6 +152,14 @@ public class VideoAds implements  MMAdRewardVideo.RewardVideoAdListener, MMRewar
             activity.showVideoFinish(videoAwardState);
         }
     }
+    // A play that ends without the reward has not started the next load (onAdReward does that),
+    // so the next ad is loaded now, once per play.
+    private void loadNextWithoutReward() {
+        if (isShowAdStatus && videoAwardState == 2) {
+            delayLoad(0);
+        }
+    }
+
     // 在timeout秒后重新加载
     private void delayLoad(int timeout){
         // 关闭定时任务

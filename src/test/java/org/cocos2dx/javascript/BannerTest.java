@@ -3,8 +3,11 @@ package org.cocos2dx.javascript;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
+
+import java.util.List;
 
 public class BannerTest extends AppTestBase {
     @Test
@@ -37,10 +40,23 @@ public class BannerTest extends AppTestBase {
 
         app.bannerAds.onAdDismissed();
         AppActivity.hideBannerAd();
+        AppActivity.showBannerAd(); // within 30 s of the last load
+        assertEquals(View.GONE, banner().getVisibility());
         idleFor(30);
         AppActivity.showBannerAd();
         idle();
         assertEquals(3, reloads());
         assertEquals(View.GONE, banner().getVisibility());
+    }
+
+    @Test
+    public void aFirstLoadWithNoAdShowsNothing() {
+        launch();
+        BannerAds fresh = new BannerAds();
+        fresh.init(app);
+        fresh.showBanner();
+        fresh.onBannerAdLoaded(List.of());
+        ViewGroup content = app.findViewById(android.R.id.content);
+        assertEquals(View.GONE, content.getChildAt(content.getChildCount() - 1).getVisibility());
     }
 }

@@ -48,7 +48,7 @@ public class BannerAds implements  MMBannerAd.AdBannerActionListener,  MMAdBanne
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM | Gravity.CENTER;
         mContainer = new FrameLayout(this_activity);
-        FrameLayout view = (FrameLayout) (this_activity.getWindow().getDecorView().findViewById(android.R.id.content));
+        FrameLayout view = this_activity.getWindow().getDecorView().findViewById(android.R.id.content);
         view.addView(mContainer, params);
         // 默认隐藏banner
         setBannerView(false);

@@ -10,7 +10,7 @@ public class InterstitialAds implements InterstitialAd.InterstitialAdLoadListene
 
     private static final String TAG = "InterstitialAds";
 
-    private com.miui.zeus.mimo.sdk.InterstitialAd mInterstitialAd;
+    private InterstitialAd mInterstitialAd;
 
     private Context this_activity = null;
 

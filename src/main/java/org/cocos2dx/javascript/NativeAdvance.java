@@ -78,9 +78,9 @@ public class NativeAdvance implements MMAdFeed.FeedAdListener {
     protected void initView(){
         nativeView = LayoutInflater.from(appContext).inflate(layoutId, null);
         //get main Layout
-        container = (RelativeLayout) nativeView.findViewById(R.id.native_ad_container);
+        container = nativeView.findViewById(R.id.native_ad_container);
         mAQuery = new AQuery(nativeView);
-        FrameLayout frameLayout = (FrameLayout)((Activity) appContext).getWindow().getDecorView().findViewById(android.R.id.content);
+        FrameLayout frameLayout = ((Activity) appContext).getWindow().getDecorView().findViewById(android.R.id.content);
         frameLayout.addView(nativeView);
         //add close listener
         mAQuery.id(R.id.close_iv).clicked(new View.OnClickListener(){
@@ -165,7 +165,7 @@ public class NativeAdvance implements MMAdFeed.FeedAdListener {
                 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    View btnView = (View) nativeView.findViewById(R.id.click_bn);
+                    View btnView = nativeView.findViewById(R.id.click_bn);
                     btnView.clearAnimation();
                     if(useBtnAction)
                         btnView.startAnimation(endAni);
@@ -187,7 +187,7 @@ public class NativeAdvance implements MMAdFeed.FeedAdListener {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                View btnView = (View) nativeView.findViewById(R.id.click_bn);
+                View btnView = nativeView.findViewById(R.id.click_bn);
                 btnView.clearAnimation();
                 if(useBtnAction)
                     btnView.startAnimation(starAni);
@@ -207,7 +207,7 @@ public class NativeAdvance implements MMAdFeed.FeedAdListener {
      * animations.
      */
     protected void btnAction(){
-        View btnView = (View) nativeView.findViewById(R.id.click_bn);
+        View btnView = nativeView.findViewById(R.id.click_bn);
         btnView.clearAnimation();
         btnView.setScaleX(1f);
         btnView.setScaleY(1f);
@@ -246,19 +246,19 @@ public class NativeAdvance implements MMAdFeed.FeedAdListener {
                 String iconUrl = mINativeAdData.getIcon().getUrl();
                 if(iconUrl != null) {
                     Log.e(TAG, "==== 小图URL ====" + iconUrl);
-                    showImage(iconUrl, (ImageView) nativeView.findViewById(R.id.img_iv));
+                    showImage(iconUrl, nativeView.findViewById(R.id.img_iv));
                 }
             }else{
                 String iconUrl = getImageUrl(mINativeAdData);
                 Log.e(TAG, "==== 大图URL ====" + iconUrl);
                 if (iconUrl != null && mINativeAdData.getImageList().size() > 0) {
                     // The joined list ends in "\n", so only the first image's own URL is loaded.
-                    showImage(mINativeAdData.getImageList().get(0).getUrl(), (ImageView) nativeView.findViewById(R.id.img_iv));
+                    showImage(mINativeAdData.getImageList().get(0).getUrl(), nativeView.findViewById(R.id.img_iv));
                 }
             }
 
             if(mINativeAdData.getBrand() != null)
-                showImage(mINativeAdData.getBrand(), (ImageView) nativeView.findViewById(R.id.logo_iv));
+                showImage(mINativeAdData.getBrand(), nativeView.findViewById(R.id.logo_iv));
             // setValue on LiveData must run on the main thread. registerView then works on the
             // value just set.
             mAd.setValue(mINativeAdData);
@@ -267,7 +267,7 @@ public class NativeAdvance implements MMAdFeed.FeedAdListener {
             mAQuery.id(R.id.click_bn).text(mINativeAdData.getCTAText()!=null ? mINativeAdData.getCTAText():"");
             mAQuery.id(R.id.touch_ad).clickable(true);
             mAQuery.id(R.id.close_iv).clickable(true);
-            ViewGroup cliClick = (ViewGroup) nativeView.findViewById(R.id.touch_ad);
+            ViewGroup cliClick = nativeView.findViewById(R.id.touch_ad);
             List<View> clickables = new ArrayList<>();//可点击视图列表
             // touch_ad is the only view registered as clickable for the ad.
             clickables.add(cliClick);

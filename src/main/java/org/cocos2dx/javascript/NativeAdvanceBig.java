@@ -42,7 +42,7 @@ public class NativeAdvanceBig extends NativeAdvance {
         quers.add(quer2);
         quers.add(quer3);
 
-        FrameLayout frameLayout = (FrameLayout)((Activity) appContext).getWindow().getDecorView().findViewById(android.R.id.content);
+        FrameLayout frameLayout = ((Activity) appContext).getWindow().getDecorView().findViewById(android.R.id.content);
         frameLayout.addView(view1);
         frameLayout.addView(view3);
         frameLayout.addView(view2);
@@ -77,9 +77,9 @@ public class NativeAdvanceBig extends NativeAdvance {
         nativeView = view1;
         mAQuery = quer1;
         //get main Layout
-        RelativeLayout container1 = (RelativeLayout) view1.findViewById(R.id.native_ad_container);
-        RelativeLayout container2 = (RelativeLayout) view3.findViewById(R.id.native_ad_container);
-        RelativeLayout container3 = (RelativeLayout) view2.findViewById(R.id.native_ad_container);
+        RelativeLayout container1 = view1.findViewById(R.id.native_ad_container);
+        RelativeLayout container2 = view3.findViewById(R.id.native_ad_container);
+        RelativeLayout container3 = view2.findViewById(R.id.native_ad_container);
         containers.add(container1);
         containers.add(container2);
         containers.add(container3);

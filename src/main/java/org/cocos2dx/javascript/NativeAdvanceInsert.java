@@ -36,7 +36,7 @@ public class NativeAdvanceInsert extends NativeAdvance {
         quers.add(quer1);
         quers.add(quer3);
 
-        FrameLayout frameLayout = (FrameLayout)((Activity) appContext).getWindow().getDecorView().findViewById(android.R.id.content);
+        FrameLayout frameLayout = ((Activity) appContext).getWindow().getDecorView().findViewById(android.R.id.content);
         frameLayout.addView(view1);
         frameLayout.addView(view3);
         //add close listener
@@ -75,8 +75,8 @@ public class NativeAdvanceInsert extends NativeAdvance {
         nativeView = view1;
         mAQuery = quer1;
         //get main Layout
-        RelativeLayout container1 = (RelativeLayout) view1.findViewById(R.id.native_ad_container);
-        RelativeLayout container3 = (RelativeLayout) view3.findViewById(R.id.native_ad_container);
+        RelativeLayout container1 = view1.findViewById(R.id.native_ad_container);
+        RelativeLayout container3 = view3.findViewById(R.id.native_ad_container);
         containers.add(container1);
         containers.add(container3);
         container = container1;

@@ -71,7 +71,7 @@ public class NativeAdvanceStar extends NativeAdvance {
 
         //获取Activity的根View用于动态添加布局
         Window window = ((Activity)appContext).getWindow();
-        FrameLayout rootView = (FrameLayout) window.getDecorView().findViewById(android.R.id.content);
+        FrameLayout rootView = window.getDecorView().findViewById(android.R.id.content);
         rootView.addView(view1);
         rootView.addView(view2);
 
@@ -111,10 +111,9 @@ public class NativeAdvanceStar extends NativeAdvance {
         if(nativeView !=null){
             nativeView.setVisibility(View.GONE);
         }
-        int type = styleType;
-        nativeView = views.get(type);
-        mAQuery = quers.get(type);
-        container = containers.get(type);
+        nativeView = views.get(styleType);
+        mAQuery = quers.get(styleType);
+        container = containers.get(styleType);
     }
 
     @Override
@@ -125,8 +124,7 @@ public class NativeAdvanceStar extends NativeAdvance {
             return;
         }
         loading=true;
-        Handler hand = new Handler();
-        hand.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 loading = false;
@@ -147,8 +145,7 @@ public class NativeAdvanceStar extends NativeAdvance {
         checkTime = (new Date()).getTime();
         final long curtime = checkTime;
         Log.e(TAG, "checkTime: curtime="+curtime);
-        Handler hand = new Handler();
-        hand.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(curtime !=checkTime){
@@ -183,7 +180,7 @@ public class NativeAdvanceStar extends NativeAdvance {
         if(isTouch){
             showTop();
         }else {
-            ((AQuery)mAQuery.id(R.id.touch_bn)).visibility(View.GONE);
+            mAQuery.id(R.id.touch_bn).visibility(View.GONE);
         }
     }
 
@@ -191,7 +188,7 @@ public class NativeAdvanceStar extends NativeAdvance {
         if(checking){
             return;
         }
-        ((AQuery)mAQuery.id(R.id.touch_bn)).visibility(View.VISIBLE);
+        mAQuery.id(R.id.touch_bn).visibility(View.VISIBLE);
     }
 
     @Override
@@ -199,7 +196,7 @@ public class NativeAdvanceStar extends NativeAdvance {
 
         // A click hides the touch button and restarts the hide period.
         if(isTouch) {
-            ((AQuery) mAQuery.id(R.id.touch_bn)).visibility(View.GONE);
+            mAQuery.id(R.id.touch_bn).visibility(View.GONE);
             Log.e(TAG, "---------onClickAd: " +name);
             resetCheckTime();
             if(mINativeAdData == mTmpAdData){

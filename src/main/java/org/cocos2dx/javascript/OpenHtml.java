@@ -30,7 +30,7 @@ public class OpenHtml extends Activity {
         // Clickable, so touches on the overlay don't reach the views beneath it.
         openView.setClickable(true);
         Window window = ((Activity)appContext).getWindow();
-        FrameLayout rootView = (FrameLayout) window.getDecorView().findViewById(android.R.id.content);
+        FrameLayout rootView = window.getDecorView().findViewById(android.R.id.content);
         rootView.addView(openView);
 
         View btn_close = openView.findViewById(R.id.btn_close);
@@ -43,7 +43,7 @@ public class OpenHtml extends Activity {
             }
         });
 
-        webView  = (WebView)openView.findViewById(R.id.webView);
+        webView  = openView.findViewById(R.id.webView);
         openView.setVisibility(View.GONE);
     }
     public void openUrl(String url){

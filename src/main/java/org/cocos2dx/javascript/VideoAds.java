@@ -148,8 +148,7 @@ public class VideoAds implements  MMAdRewardVideo.RewardVideoAdListener, MMRewar
             isShowAdStatus = false;
             Log.e(TAG, "==== 视频结束回调 ====" + videoAwardState);
             // 回调播放视频
-            AppActivity activity = ((AppActivity)(this_activity));
-            activity.showVideoFinish(videoAwardState);
+            ((AppActivity) this_activity).showVideoFinish(videoAwardState);
         }
     }
     // A play that ends without the reward has not started the next load (onAdReward does that),

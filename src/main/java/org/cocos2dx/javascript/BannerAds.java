@@ -185,7 +185,7 @@ public class BannerAds implements  MMBannerAd.AdBannerActionListener,  MMAdBanne
     }
 
     @Override
-    public void onAdRenderFail(int i, String s) {
+    public void onAdRenderFail(int code, String message) {
 
     }
 }

@@ -78,7 +78,7 @@ public class InterstitialAds implements InterstitialAd.InterstitialAdLoadListene
     }
 
     @Override
-    public void onRenderFail(int i, String s) {
+    public void onRenderFail(int code, String message) {
         Log.e(TAG, "==== 插屏广告渲染失败 ====");
         closeInterstitialView();
     }

@@ -94,8 +94,8 @@ public class InterstitialImageAds implements MMAdFullScreenInterstitial.FullScre
     }
 
     @Override
-    public void onAdRenderFail(MMFullScreenInterstitialAd ad, int i, String s) {
-        Log.e(TAG, "==== (图片)插屏广告_显示失败 ====" + "error: " + i + " 错误描述: " + s);
+    public void onAdRenderFail(MMFullScreenInterstitialAd ad, int code, String message) {
+        Log.e(TAG, "==== (图片)插屏广告_显示失败 ====" + "error: " + code + " 错误描述: " + message);
         closeInterstitialView();
     }
 

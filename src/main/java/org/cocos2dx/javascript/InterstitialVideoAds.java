@@ -103,8 +103,8 @@ public class InterstitialVideoAds implements MMAdFullScreenInterstitial.FullScre
     }
 
     @Override
-    public void onAdRenderFail(MMFullScreenInterstitialAd ad, int i, String s) {
-        Log.e(TAG, "==== (视频)插屏广告_显示失败 ====" + "error: " + i + " 错误描述: " + s);
+    public void onAdRenderFail(MMFullScreenInterstitialAd ad, int code, String message) {
+        Log.e(TAG, "==== (视频)插屏广告_显示失败 ====" + "error: " + code + " 错误描述: " + message);
         // A load error or render failure notifies the activity without starting the 30 s block.
         closeInterstitialView();
     }

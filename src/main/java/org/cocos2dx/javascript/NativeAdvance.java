@@ -49,7 +49,7 @@ public class NativeAdvance implements MMAdFeed.FeedAdListener {
     protected int styleType = 1;
     protected boolean failedShowBanner = true;
     protected boolean useBtnAction = false;
-    private Animation starAni = null;
+    private Animation startAni = null;
     private Animation endAni = null;
 
     RelativeLayout container;
@@ -151,13 +151,13 @@ public class NativeAdvance implements MMAdFeed.FeedAdListener {
      * after useBtnAction turns false.
      */
     protected void initAni(){
-        if(starAni != null) return;
-        starAni = new ScaleAnimation(0.9f, 1f,0.9f, 1f, Animation.RELATIVE_TO_SELF,0.5f, Animation.RELATIVE_TO_SELF,0.5f);
-        starAni.setDuration(800);
+        if(startAni != null) return;
+        startAni = new ScaleAnimation(0.9f, 1f,0.9f, 1f, Animation.RELATIVE_TO_SELF,0.5f, Animation.RELATIVE_TO_SELF,0.5f);
+        startAni.setDuration(800);
         endAni = new ScaleAnimation(1f, 0.9f,1f, 0.9f, Animation.RELATIVE_TO_SELF,0.5f, Animation.RELATIVE_TO_SELF,0.5f);
         endAni.setDuration(800);
 
-        starAni.setAnimationListener(new Animation.AnimationListener() {
+        startAni.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
 
@@ -190,7 +190,7 @@ public class NativeAdvance implements MMAdFeed.FeedAdListener {
                 View btnView = nativeView.findViewById(R.id.click_bn);
                 btnView.clearAnimation();
                 if(useBtnAction)
-                    btnView.startAnimation(starAni);
+                    btnView.startAnimation(startAni);
                 Log.e(TAG, "结束动画完成");
             }
 
@@ -211,13 +211,13 @@ public class NativeAdvance implements MMAdFeed.FeedAdListener {
         btnView.clearAnimation();
         btnView.setScaleX(1f);
         btnView.setScaleY(1f);
-        if(starAni != null){
-            starAni.cancel();
+        if(startAni != null){
+            startAni.cancel();
             endAni.cancel();
         }
         if(!useBtnAction) return;
         initAni();
-        btnView.startAnimation(starAni);
+        btnView.startAnimation(startAni);
     }
 
     protected void render(){
@@ -267,11 +267,11 @@ public class NativeAdvance implements MMAdFeed.FeedAdListener {
             mAQuery.id(R.id.click_bn).text(mINativeAdData.getCTAText()!=null ? mINativeAdData.getCTAText():"");
             mAQuery.id(R.id.touch_ad).clickable(true);
             mAQuery.id(R.id.close_iv).clickable(true);
-            ViewGroup cliClick = nativeView.findViewById(R.id.touch_ad);
+            ViewGroup touchAd = nativeView.findViewById(R.id.touch_ad);
             List<View> clickables = new ArrayList<>();//可点击视图列表
             // touch_ad is the only view registered as clickable for the ad.
-            clickables.add(cliClick);
-            mAd.getValue().registerView(appContext, cliClick, null, clickables, null, null, new MMFeedAd.FeedAdInteractionListener() {
+            clickables.add(touchAd);
+            mAd.getValue().registerView(appContext, touchAd, null, clickables, null, null, new MMFeedAd.FeedAdInteractionListener() {
                 @Override public void onAdShown(MMFeedAd mmFeedAd) {
                     Log.e(TAG, "==== 原生广告显示成功 ==== " + name);
                     if(isShow) statisticsShowOrClick(-1);

@@ -31,21 +31,21 @@ public class NativeAdvanceBig extends NativeAdvance {
     protected void initView(){
         View view1 = LayoutInflater.from(appContext).inflate(R.layout.activity_native_advance, null);
         views.add(view1);
-        View view3 = LayoutInflater.from(appContext).inflate(R.layout.activity_native_advance2, null);
-        views.add(view3);
-        View view2 = LayoutInflater.from(appContext).inflate(R.layout.activity_native_advance_center, null);
+        View view2 = LayoutInflater.from(appContext).inflate(R.layout.activity_native_advance2, null);
         views.add(view2);
+        View view3 = LayoutInflater.from(appContext).inflate(R.layout.activity_native_advance_center, null);
+        views.add(view3);
         AQuery quer1 = new AQuery(view1);
-        AQuery quer2 = new AQuery(view3);
-        AQuery quer3 = new AQuery(view2);
+        AQuery quer2 = new AQuery(view2);
+        AQuery quer3 = new AQuery(view3);
         quers.add(quer1);
         quers.add(quer2);
         quers.add(quer3);
 
         FrameLayout frameLayout = ((Activity) appContext).getWindow().getDecorView().findViewById(android.R.id.content);
         frameLayout.addView(view1);
-        frameLayout.addView(view3);
         frameLayout.addView(view2);
+        frameLayout.addView(view3);
         //add close listener
         quer1.id(R.id.close_iv).clicked(new View.OnClickListener(){
             @Override
@@ -57,29 +57,29 @@ public class NativeAdvanceBig extends NativeAdvance {
         quer2.id(R.id.close_iv).clicked(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                view3.setVisibility(View.GONE);
+                view2.setVisibility(View.GONE);
                 onClose();
             }
         });
         quer3.id(R.id.close_iv).clicked(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                view2.setVisibility(View.GONE);
+                view3.setVisibility(View.GONE);
                 onClose();
             }
         });
 
         view1.setVisibility(View.GONE);
-        view3.setVisibility(View.GONE);
         view2.setVisibility(View.GONE);
+        view3.setVisibility(View.GONE);
 
         // These are the defaults until the first render picks a layout by styleType.
         nativeView = view1;
         mAQuery = quer1;
         //get main Layout
         RelativeLayout container1 = view1.findViewById(R.id.native_ad_container);
-        RelativeLayout container2 = view3.findViewById(R.id.native_ad_container);
-        RelativeLayout container3 = view2.findViewById(R.id.native_ad_container);
+        RelativeLayout container2 = view2.findViewById(R.id.native_ad_container);
+        RelativeLayout container3 = view3.findViewById(R.id.native_ad_container);
         containers.add(container1);
         containers.add(container2);
         containers.add(container3);
@@ -111,7 +111,7 @@ public class NativeAdvanceBig extends NativeAdvance {
     protected void beforeRender() {
         if(nativeView != null) nativeView.setVisibility(View.GONE);
         // styleType must be 1 to 3. Index 0 is activity_native_advance, index 1 is
-        // activity_native_advance2 (view3), and index 2 is activity_native_advance_center (view2).
+        // activity_native_advance2, and index 2 is activity_native_advance_center.
         int index = styleType - 1;
         nativeView = views.get(index);
         mAQuery = quers.get(index);

@@ -29,16 +29,16 @@ public class NativeAdvanceInsert extends NativeAdvance {
     protected void initView(){
         View view1 = LayoutInflater.from(appContext).inflate(R.layout.activity_native_advance_insert2, null);
         views.add(view1);
-        View view3 = LayoutInflater.from(appContext).inflate(R.layout.activity_native_advance_insert3, null);
-        views.add(view3);
+        View view2 = LayoutInflater.from(appContext).inflate(R.layout.activity_native_advance_insert3, null);
+        views.add(view2);
         AQuery quer1 = new AQuery(view1);
-        AQuery quer3 = new AQuery(view3);
+        AQuery quer2 = new AQuery(view2);
         quers.add(quer1);
-        quers.add(quer3);
+        quers.add(quer2);
 
         FrameLayout frameLayout = ((Activity) appContext).getWindow().getDecorView().findViewById(android.R.id.content);
         frameLayout.addView(view1);
-        frameLayout.addView(view3);
+        frameLayout.addView(view2);
         //add close listener
         quer1.id(R.id.close_iv).clicked(new View.OnClickListener(){
             @Override
@@ -48,10 +48,10 @@ public class NativeAdvanceInsert extends NativeAdvance {
             }
         });
 
-        quer3.id(R.id.close_iv).clicked(new View.OnClickListener(){
+        quer2.id(R.id.close_iv).clicked(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                view3.setVisibility(View.GONE);
+                view2.setVisibility(View.GONE);
                 onClose();
             }
         });
@@ -62,7 +62,7 @@ public class NativeAdvanceInsert extends NativeAdvance {
             }
         });
 
-        view3.setOnClickListener(new View.OnClickListener() {
+        view2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -70,15 +70,15 @@ public class NativeAdvanceInsert extends NativeAdvance {
         });
 
         view1.setVisibility(View.GONE);
-        view3.setVisibility(View.GONE);
+        view2.setVisibility(View.GONE);
 
         nativeView = view1;
         mAQuery = quer1;
         //get main Layout
         RelativeLayout container1 = view1.findViewById(R.id.native_ad_container);
-        RelativeLayout container3 = view3.findViewById(R.id.native_ad_container);
+        RelativeLayout container2 = view2.findViewById(R.id.native_ad_container);
         containers.add(container1);
-        containers.add(container3);
+        containers.add(container2);
         container = container1;
     }
 

@@ -39,8 +39,8 @@ public class VideoAds implements  MMAdRewardVideo.RewardVideoAdListener, MMRewar
     private boolean isShowAdStatus = false;
 
     // 视频广告加载
-    public void init(Activity luncher) {
-        this_activity = luncher;
+    public void init(Activity activity) {
+        this_activity = activity;
         mRewardVideoAd =
                 new MMAdRewardVideo(this_activity, "45010cace06415489ccac9d0c02e02b6");
         // 重要：请不要遗漏生命周期回调。

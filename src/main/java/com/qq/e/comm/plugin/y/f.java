@@ -30,7 +30,7 @@ public final class f implements Runnable {
     public final boolean g;
     public final boolean h;
     /**
-     * One lock object per URL while that URL is downloading. e() waits only on entries that are
+     * One lock object per URL while that URL is downloading. waitForRunningDownload() waits only on entries that are
      * present.
      */
     public static final ConcurrentHashMap<String, Object> i = new ConcurrentHashMap<String, Object>();
@@ -45,7 +45,7 @@ public final class f implements Runnable {
         // Sets the placeholder and binds the view's tag to this URL before loading starts. Results
         // are shown only while the tag still equals the URL, so a view reused for another URL
         // ignores this load.
-        a(imageView, loadingView); //预先给一个loading 图
+        setPlaceholder(imageView, loadingView); //预先给一个loading 图
         // The view is held weakly so a pending load does not keep a discarded view alive. Every
         // use must cope with null.
         this.d = new WeakReference<ImageView>(imageView);
@@ -59,20 +59,20 @@ public final class f implements Runnable {
     public void run() {
         // Waits before the cache lookup, so a download of the same URL that ends meanwhile is
         // found in memory or on disk instead of being fetched again.
-        e(); //等待同一 url 正在进行的下载
+        waitForRunningDownload(); //等待同一 url 正在进行的下载
         Object cachedBitmap = null;
         //从内存缓存中获取对应的 Bitmap
         if (!g) {
             // With skipDecode the memory cache is bypassed and the callback gets an empty result.
-            if ((cachedBitmap = d()) != null) {
-                b(new e((Bitmap) cachedBitmap), true);
+            if ((cachedBitmap = getFromMemoryCache()) != null) {
+                deliverResult(new e((Bitmap) cachedBitmap), true);
                 return;
             }
         }
         //获取本地缓存文件
-        if (!f_3.exists() || !a(true)) {
+        if (!f_3.exists() || !decodeAndDeliver(true)) {
             // 每个 url 对应一把下载锁
-            // Loads of one URL that race past e() share this lock, so their downloads run one
+            // Loads of one URL that race past waitForRunningDownload() share this lock, so their downloads run one
             // after another. The lock is the one that putIfAbsent keeps, not a second lookup that
             // another load's removal could answer with null.
             cachedBitmap = new Object();
@@ -82,12 +82,12 @@ public final class f implements Runnable {
             }
             synchronized (cachedBitmap) {
                 try {
-                    b();
-                    a(false);
+                    download();
+                    decodeAndDeliver(false);
                 } catch (com.qq.e.comm.plugin.o.d networkFail) {
-                    a(networkFail.a(), networkFail);
+                    deliverError(networkFail.a(), networkFail);
                 } finally {
-                    // The entry is removed before notifyAll, so later calls to e() see no download
+                    // The entry is removed before notifyAll, so later calls to waitForRunningDownload() see no download
                     // in progress and do not wait.
                     i.remove(c);
                     cachedBitmap.notifyAll();
@@ -99,7 +99,7 @@ public final class f implements Runnable {
     /**
      * Bitmap 缓存的 key：url 加上目标宽高
      */
-    private String c() {
+    private String memoryCacheKey() {
         p.a_2 targetImageSize = p.a(d.get(), 0, 0);
         // Example: URL "u" with sizes 200 and 100 gives "u_200_100". The same URL at another size
         // is a separate entry.
@@ -109,9 +109,9 @@ public final class f implements Runnable {
     /**
      * 内存缓存中获取对应的 Bitmap
      */
-    private Bitmap d() {
+    private Bitmap getFromMemoryCache() {
         Bitmap cachedBitmap = null;
-        String key = c();
+        String key = memoryCacheKey();
         // The cache holds at most 5 entries, because LruCache counts each entry as 1 by default.
         // Soft references can be cleared by the GC. Cleared or recycled entries are dropped so a
         // recycled Bitmap is never handed out.
@@ -130,7 +130,7 @@ public final class f implements Runnable {
     /**
      * 对应 url 正在下载时，最多等待 5 秒
      */
-    private void e() {
+    private void waitForRunningDownload() {
         Object lock = i.get(c);
         if (lock != null) {
             synchronized (lock) {
@@ -147,7 +147,7 @@ public final class f implements Runnable {
         }
     }
 
-    private void b() throws com.qq.e.comm.plugin.o.d {
+    private void download() throws com.qq.e.comm.plugin.o.d {
         com.qq.e.comm.plugin.o.j.f netTask = new com.qq.e.comm.plugin.o.j.f(c, f_3, 1, j);
         v.a(1402201, null, Integer.valueOf(g ? 1 : 0));
         // On failure the URL is reported under "rs", and the task's b() and a() go into the
@@ -165,7 +165,7 @@ public final class f implements Runnable {
      *
      * @return 如果读取到 Movie 或者 Bitmap，则返回对象否则返回 null
      */
-    private e a() throws OutOfMemoryError {
+    private e decodeFile() throws OutOfMemoryError {
         // GIF is tried first. Only still Bitmaps go into the memory cache, so a GIF is read from
         // the file on every load.
         Movie gif = p.a(f_3);
@@ -177,7 +177,7 @@ public final class f implements Runnable {
             //解析Bitmap
             Bitmap originalBitmap = p.a(f_3, d.get());
             if (originalBitmap != null) {
-                k.put(c(), new SoftReference<Bitmap>(originalBitmap));
+                k.put(memoryCacheKey(), new SoftReference<Bitmap>(originalBitmap));
                 //缓存原始Bitmap
                 loadResult = new e(originalBitmap);
             }
@@ -185,11 +185,11 @@ public final class f implements Runnable {
         return loadResult;
     }
 
-    private void b(final e loadResult, final boolean forMemoryCache) {
+    private void deliverResult(final e loadResult, final boolean forMemoryCache) {
         // In sync mode the callback runs on the calling thread and the view is not touched here.
         // Otherwise both steps happen in the Runnable passed to l0.a.
         if (h && e != null) {
-            g response = a(loadResult, forMemoryCache);
+            g response = buildResponse(loadResult, forMemoryCache);
             ImageView imageView = d.get();
             e.a(c, imageView, response);
         } else {
@@ -197,10 +197,10 @@ public final class f implements Runnable {
                 @Override
                 public void run() {
                     ImageView imageView = d.get();
-                    a(imageView, loadResult);
+                    showResult(imageView, loadResult);
                     if (e != null) {
                         g response =
-                                a(loadResult, forMemoryCache);
+                                buildResponse(loadResult, forMemoryCache);
                         e.a(c, imageView, response);
                     }
                 }
@@ -211,7 +211,7 @@ public final class f implements Runnable {
     /**
      * 显示在 ImageView 对应的 url 的 Bitmap
      */
-    private void a(ImageView imageView, e loadResult) {
+    private void showResult(ImageView imageView, e loadResult) {
         if (imageView != null) {
             // A GIF is shown only on a view of type j. On other views a GIF result displays
             // nothing.
@@ -230,7 +230,7 @@ public final class f implements Runnable {
         }
     }
 
-    private void a(final int errorCode, final Exception error) {
+    private void deliverError(final int errorCode, final Exception error) {
         if (h && e != null) {
             e.a(c, errorCode, error);
         } else {
@@ -245,7 +245,7 @@ public final class f implements Runnable {
         }
     }
 
-    private void a(ImageView imageView, Bitmap loadResult) {
+    private void setPlaceholder(ImageView imageView, Bitmap loadResult) {
         if (imageView != null) {
             Object tag = imageView.getTag(R.xml.gdt_file_path);
             // A view already bound to this URL keeps its image instead of getting the placeholder.
@@ -259,35 +259,35 @@ public final class f implements Runnable {
     /**
      * 解码本地文件并回调结果；本地文件解码失败且允许重试时删除文件并返回 false
      */
-    private boolean a(boolean retryIfError) {
+    private boolean decodeAndDeliver(boolean retryIfError) {
         // The flag is true for a memory hit or an existing local file and false after a fresh
         // download. It is passed on as forMemoryCache.
         if (g) {
-            b(new e(), retryIfError);
+            deliverResult(new e(), retryIfError);
         } else {
             try {
-                e loadResult = a();
+                e loadResult = decodeFile();
                 if (loadResult != null) {
-                    b(loadResult, retryIfError);
+                    deliverResult(loadResult, retryIfError);
                 } else if (retryIfError) {
                     f_3.delete();
                     return false;
                 } else {
                     // After a fresh download a decode failure is reported as 102 rather than
                     // retried, so a bad file cannot cause endless downloads.
-                    a(102, new Exception("DecodeFailed"));
+                    deliverError(102, new Exception("DecodeFailed"));
                 }
             } catch (OutOfMemoryError error) {
                 // OutOfMemoryError maps to 101. Any other exception maps to 102.
-                a(101, new Exception(error));
+                deliverError(101, new Exception(error));
             } catch (Exception ex) {
-                a(102, new Exception("DecodeFailed"));
+                deliverError(102, new Exception("DecodeFailed"));
             }
         }
         return true;
     }
 
-    private g a(e loadResult, boolean forMemoryCache) {
+    private g buildResponse(e loadResult, boolean forMemoryCache) {
         return new g.b_2()
                 .a(loadResult.b())
                 .a(loadResult.a())

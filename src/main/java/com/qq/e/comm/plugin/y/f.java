@@ -30,8 +30,8 @@ public final class f implements Runnable {
     public final boolean g;
     public final boolean h;
     /**
-     * One lock object per URL while that URL is downloading. waitForRunningDownload() waits only on entries that are
-     * present.
+     * One lock object per URL while that URL is downloading. waitForRunningDownload() waits only on
+     * entries that are present.
      */
     public static final ConcurrentHashMap<String, Object> i = new ConcurrentHashMap<String, Object>();
     public static final com.qq.e.comm.plugin.o.c_2 j = new com.qq.e.comm.plugin.o.c_2.b_2().a(false).a(10000).b(10000).a();
@@ -60,37 +60,37 @@ public final class f implements Runnable {
         // Waits before the cache lookup, so a download of the same URL that ends meanwhile is
         // found in memory or on disk instead of being fetched again.
         waitForRunningDownload(); //等待同一 url 正在进行的下载
-        Object cachedBitmap = null;
+        Bitmap cachedBitmap = null;
         //从内存缓存中获取对应的 Bitmap
         if (!g) {
             // With skipDecode the memory cache is bypassed and the callback gets an empty result.
             if ((cachedBitmap = getFromMemoryCache()) != null) {
-                deliverResult(new e((Bitmap) cachedBitmap), true);
+                deliverResult(new e(cachedBitmap), true);
                 return;
             }
         }
         //获取本地缓存文件
         if (!f_3.exists() || !decodeAndDeliver(true)) {
             // 每个 url 对应一把下载锁
-            // Loads of one URL that race past waitForRunningDownload() share this lock, so their downloads run one
-            // after another. The lock is the one that putIfAbsent keeps, not a second lookup that
-            // another load's removal could answer with null.
-            cachedBitmap = new Object();
-            Object running = i.putIfAbsent(c, cachedBitmap);
+            // Loads of one URL that race past waitForRunningDownload() share this lock, so their
+            // downloads run one after another. The lock is the one that putIfAbsent keeps, not a
+            // second lookup that another load's removal could answer with null.
+            Object lock = new Object();
+            Object running = i.putIfAbsent(c, lock);
             if (running != null) {
-                cachedBitmap = running;
+                lock = running;
             }
-            synchronized (cachedBitmap) {
+            synchronized (lock) {
                 try {
                     download();
                     decodeAndDeliver(false);
                 } catch (com.qq.e.comm.plugin.o.d networkFail) {
                     deliverError(networkFail.a(), networkFail);
                 } finally {
-                    // The entry is removed before notifyAll, so later calls to waitForRunningDownload() see no download
-                    // in progress and do not wait.
+                    // The entry is removed before notifyAll, so later calls to
+                    // waitForRunningDownload() see no download in progress and do not wait.
                     i.remove(c);
-                    cachedBitmap.notifyAll();
+                    lock.notifyAll();
                 }
             }
         }
